@@ -1,5 +1,7 @@
 package de.privario.sneakautocrop;
 
+import com.mojang.logging.LogUtils;
+
 import de.privario.sneakautocrop.config.ConfigMenuAdapter;
 import de.privario.sneakautocrop.server.CropSync;
 import de.privario.sneakautocrop.server.ServerCropConfig;
@@ -16,10 +18,13 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import org.lwjgl.glfw.GLFW;
+import org.slf4j.Logger;
 
 @Mod(SneakAutoCrop.MODID)
 public class SneakAutoCrop {
     public static final String MODID = "sneakautocrop";
+
+    public static final Logger LOGGER = LogUtils.getLogger();
 
     public SneakAutoCrop() {
         // Optional.get throws if no container with MODID exists.
@@ -44,5 +49,7 @@ public class SneakAutoCrop {
         NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedInEvent e) -> {
             if (e.getEntity() instanceof ServerPlayer sp) CropSync.sendTo(sp);
         });
+
+        LOGGER.info("Sneak Auto-Crop loaded!");
     }
 }

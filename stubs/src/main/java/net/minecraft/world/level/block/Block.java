@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Block: a kind of block, known by its name.
+package net.minecraft.world.level.block;
+
+public class Block {
+    public final String name;
+
+    public Block(String name) {
+        this.name = name;
+    }
+}
