@@ -2,6 +2,10 @@ package de.privario.sneakautocrop;
 
 import de.privario.sneakautocrop.server.ServerCropConfig;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -13,15 +17,17 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public final class CropHarvestHandler {
 
-    private static int cooldown = 0;
+    /** Ticks each server player still waits after their last harvest, by UUID. */
+    private static final Map<UUID, Integer> cooldowns = new HashMap<>();
 
     private CropHarvestHandler() {}
 
     public static void onPlayerTick(PlayerTickEvent.Post event) {
-        // The cooldown is static, so every player shares it. One harvest pauses harvesting for
-        // everyone, and any player's tick counts it down, even before the other checks run.
-        if (cooldown > 0) { cooldown--; return; }
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        // Each server player has their own cooldown, counted down by their own ticks before the
+        // other checks run, so one player's harvest never pauses another's.
+        int cooldown = cooldowns.getOrDefault(player.getUUID(), 0);
+        if (cooldown > 0) { cooldowns.put(player.getUUID(), cooldown - 1); return; }
         if (!player.isCrouching()) return;
         // A harvest needs a server-side player who is crouching and for whom the config is active.
         if (!ServerCropConfig.isActiveFor(player.getUUID())) return;
@@ -44,7 +50,7 @@ public final class CropHarvestHandler {
         // The cooldown restarts only after a successful harvest. An empty scan retries on the next
         // tick.
         if (didHarvest) {
-            cooldown = ServerCropConfig.getCooldown();
+            cooldowns.put(player.getUUID(), ServerCropConfig.getCooldown());
         }
     }
 

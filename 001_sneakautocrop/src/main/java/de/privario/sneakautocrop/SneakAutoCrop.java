@@ -2,16 +2,19 @@ package de.privario.sneakautocrop;
 
 import com.mojang.logging.LogUtils;
 
+import de.privario.sneakautocrop.client.SneakAutoCropClient;
 import de.privario.sneakautocrop.config.ConfigMenuAdapter;
 import de.privario.sneakautocrop.server.CropSync;
 import de.privario.sneakautocrop.server.ServerCropConfig;
 import de.privario.sneakautocrop.server.SneakAutoCropCommand;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -35,6 +38,8 @@ public class SneakAutoCrop {
         ConfigMenuAdapter.register(modEventBus, CropRules.LAYOUT);
         // H is only the default binding. The adapter registers it on the client only.
         ConfigMenuAdapter.registerKeybind(modEventBus, "key.sneakautocrop.config", GLFW.GLFW_KEY_H, CropRules.LAYOUT);
+        // Translations are for the client's screens, so they are registered on the client only.
+        if (FMLEnvironment.getDist() == Dist.CLIENT) SneakAutoCropClient.register();
         // The harvest handler listens on the game bus, not the mod bus.
         NeoForge.EVENT_BUS.addListener(CropHarvestHandler::onPlayerTick);
 

@@ -64,7 +64,7 @@ public final class Example {
             System.out.println("  no client on a dedicated server");
             return;
         }
-        int deliveries = LeivSyncServer.DELIVERIES.size();
+        LeivSyncServer.RECEIVED.clear();
         switch (words[0]) {
             case "join" -> PLAYERS.put(args[0], server.login(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2])));
             case "op" -> server.gamemasters.add(PLAYERS.get(rest));
@@ -94,8 +94,7 @@ public final class Example {
                 System.out.println("  result " + result);
             }
         }
-        LeivSyncServer.DELIVERIES.subList(deliveries, LeivSyncServer.DELIVERIES.size())
-                .forEach(delivery -> System.out.println("  sent " + delivery));
+        LeivSyncServer.RECEIVED.forEach((player, config) -> System.out.println("  sent " + player.name + ": " + config));
         Screen screen = client.gui.screen();
         if (server.dist == Dist.CLIENT && words[0].matches("clienttick|modconfig|close|click")) {
             System.out.println("  screen: " + (screen == null ? "none" : screen.getTitle().getString()));
