@@ -32,7 +32,7 @@ import net.minecraft.network.chat.Component;
  * button and a paging row fit a 260 px panel.
  */
 public abstract class LeivOptionScreen extends LeivScreenBase {
-    protected static final int ROW_H = 24;
+    private static final int ROW_H = 24;
     private static final int FIRST_ROW_Y = 32;
     private static final int INSET = 16;
 
