@@ -6,7 +6,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
     private final ServerLevel level;
-    public BlockPos pos;
+    private final BlockPos pos;
 
     public ServerPlayer(String name, ServerLevel level, BlockPos pos) {
         super(name);

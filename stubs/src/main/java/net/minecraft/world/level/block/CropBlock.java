@@ -4,7 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class CropBlock extends Block {
-    public static final int MAX_AGE = 7;
+    private static final int MAX_AGE = 7;
 
     public CropBlock(String name) {
         super(name);
