@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Level {
-    public static final BlockState AIR = new BlockState(new Block("air"), 0);
+    private static final BlockState AIR = new BlockState(new Block("air"), 0);
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<Player, Integer> drops = new HashMap<>();
