@@ -35,11 +35,14 @@ public class SneakAutoCrop {
 
         // Runs before the two adapter calls below that receive CropRules.LAYOUT.
         CropRules.register();
-        ConfigMenuAdapter.register(modEventBus, CropRules.LAYOUT);
-        // H is only the default binding. The adapter registers it on the client only.
-        ConfigMenuAdapter.registerKeybind(modEventBus, "key.sneakautocrop.config", GLFW.GLFW_KEY_H, CropRules.LAYOUT);
-        // Translations are for the client's screens, so they are registered on the client only.
-        if (FMLEnvironment.getDist() == Dist.CLIENT) SneakAutoCropClient.register();
+        // The adapter's config screen, its key and the translations exist only on the client, so
+        // a dedicated server never loads the screen classes.
+        if (FMLEnvironment.getDist() == Dist.CLIENT) {
+            ConfigMenuAdapter.register(modEventBus, CropRules.LAYOUT);
+            // H is only the default binding. The adapter registers it on the client only.
+            ConfigMenuAdapter.registerKeybind(modEventBus, "key.sneakautocrop.config", GLFW.GLFW_KEY_H, CropRules.LAYOUT);
+            SneakAutoCropClient.register();
+        }
         // The harvest handler listens on the game bus, not the mod bus.
         NeoForge.EVENT_BUS.addListener(CropHarvestHandler::onPlayerTick);
 

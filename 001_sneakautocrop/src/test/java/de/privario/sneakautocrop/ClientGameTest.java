@@ -100,7 +100,7 @@ class ClientGameTest {
         client.drag(186, 145);
         assertEquals(10, CropRules.COOLDOWN.get());
         List<String> texts = client.draw().texts;
-        assertEquals(List.of("Sneak Auto-Crop Config", "Enabled", "Off", "Radius: 1", "Cooldown: 10", "Close"),
+        assertEquals(List.of("Sneak Auto-Crop Config", "Enabled", "Off", "Radius: 1 blocks", "Cooldown: 10", "Close"),
                 texts.subList(0, 6));
         // The tooltip of the option under the mouse.
         assertEquals("Ticks to wait after a harvest before the next one.", String.join(" ", texts.subList(6, texts.size())));

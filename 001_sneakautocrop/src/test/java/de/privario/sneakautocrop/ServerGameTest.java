@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -80,6 +81,8 @@ class ServerGameTest {
         ModList.get().getModContainerById(SneakAutoCrop.MODID).orElseThrow().getEventBus()
                 .post(new RegisterKeyMappingsEvent());
         assertTrue(Minecraft.getInstance().keyMappings.isEmpty());
+        assertTrue(ModList.get().getModContainerById(SneakAutoCrop.MODID).orElseThrow()
+                .getCustomExtension(IConfigScreenFactory.class).isEmpty());
         assertTrue(Component.LANGUAGE.isEmpty());
     }
 
@@ -150,6 +153,14 @@ class ServerGameTest {
         assertEquals(5, ServerCropConfig.getRadius());
         server.stop();
         assertTrue(Files.readString(file).contains("\"radius\": 5"));
+        // A file that can't be read is kept as it is, whatever is set after it.
+        Files.writeString(file, "{\"radius\": 3,");
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent());
+        ServerCropConfig.setRadius(4);
+        server.stop();
+        assertEquals("{\"radius\": 3,", Files.readString(file));
+        Files.delete(file);
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent());
     }
 
     @Test

@@ -139,8 +139,9 @@ public class LeivConfigScreen extends LeivOptionScreen {
     }
 
     private String formatSliderValue(ValueRule<?> rule, int value) {
-        // Only the distance rule gets the "blocks" text, with its %s replaced by the number.
-        if ("sneakautocrop.config.distance".equals(rule.getTranslationKey())) {
+        // Only the radius rule, a distance, gets the "blocks" text, with its %s replaced by the
+        // number.
+        if ("sneakautocrop.config.radius".equals(rule.getTranslationKey())) {
             return resolveText("sneakautocrop.gui.blocks").replace("%s", Integer.toString(value));
         }
         return Integer.toString(value);

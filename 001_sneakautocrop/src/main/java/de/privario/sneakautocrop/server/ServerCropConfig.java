@@ -2,13 +2,15 @@
  * Holds the server's auto-crop settings in static fields and keeps them in a pretty-printed JSON
  * file in the config directory. load replaces the in-memory values from the file, or writes the
  * defaults if there is no file. Every setter clamps its value and saves at once, so the file
- * follows each change. Per-player flags are stored by UUID string, and a missing entry counts as
- * enabled.
+ * follows each change, unless the file could not be read: then it is left as it is. Per-player
+ * flags are stored by UUID string, and a missing entry counts as enabled.
  */
 package de.privario.sneakautocrop.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import de.privario.sneakautocrop.SneakAutoCrop;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +34,11 @@ public final class ServerCropConfig {
      * Keys are UUID strings because that form goes straight into the JSON object.
      */
     private static final Map<String, Boolean> playerEnabled = new HashMap<>();
+    /**
+     * Set while the file could not be read, so that no save overwrites the user's settings with
+     * the defaults.
+     */
+    private static boolean unreadable = false;
 
     private ServerCropConfig() {}
 
@@ -46,6 +53,7 @@ public final class ServerCropConfig {
     }
 
     public static void load() {
+        unreadable = false;
         try {
             if (!Files.exists(FILE)) {
                 // The first run writes the current defaults, so the file exists from then on.
@@ -65,11 +73,14 @@ public final class ServerCropConfig {
             cooldown = Math.max(0, Math.min(40, d.cooldown));
             playerEnabled.clear();
             if (d.players != null) playerEnabled.putAll(d.players);
-        } catch (IOException | RuntimeException ignored) {
+        } catch (IOException | RuntimeException e) {
+            unreadable = true;
+            SneakAutoCrop.LOGGER.error("Could not read {}, so it is left as it is and not saved over", FILE, e);
         }
     }
 
     public static void save() {
+        if (unreadable) return;
         try {
             Files.createDirectories(FILE.getParent());
             Data d = new Data();
