@@ -11,7 +11,6 @@ import de.privario.sneakautocrop.server.SneakAutoCropCommand;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
@@ -31,7 +30,7 @@ public class SneakAutoCrop {
 
     public SneakAutoCrop() {
         // Optional.get throws if no container with MODID exists.
-        IEventBus modEventBus = ((ModContainer) ModList.get().getModContainerById(MODID).get()).getEventBus();
+        IEventBus modEventBus = ModList.get().getModContainerById(MODID).get().getEventBus();
 
         // Runs before the two adapter calls below that receive CropRules.LAYOUT.
         CropRules.register();

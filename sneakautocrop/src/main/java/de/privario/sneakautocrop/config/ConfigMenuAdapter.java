@@ -20,7 +20,7 @@ public final class ConfigMenuAdapter {
         ModContainer container = ModLoadingContext.get().getActiveContainer();
         if (container != null) {
             container.registerExtensionPoint(IConfigScreenFactory.class,
-                    (IConfigScreenFactory) (mc, parent) -> createScreen(layout, parent));
+                    (mc, parent) -> createScreen(layout, parent));
         }
     }
 
@@ -29,7 +29,7 @@ public final class ConfigMenuAdapter {
      */
     public static void register(ModContainer container, RuleLayout layout) {
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mc, parent) -> createScreen(layout, parent));
+                (mc, parent) -> createScreen(layout, parent));
     }
 
     /**

@@ -100,10 +100,9 @@ public class LeivConfigScreen extends LeivOptionScreen {
 
     @SuppressWarnings("unchecked")
     private void addWidgetFor(ValueRule<?> valueRule, List<LeivOption> options) {
-        Rule<?> rule = valueRule;
-        RuleWidgetMapper.WidgetType type = RuleWidgetMapper.typeFor(rule);
-        String nameKey = rule.getTranslationKey();
-        String descKey = rule.getTranslationKey() + ".desc";
+        RuleWidgetMapper.WidgetType type = RuleWidgetMapper.typeFor(valueRule);
+        String nameKey = valueRule.getTranslationKey();
+        String descKey = valueRule.getTranslationKey() + ".desc";
 
         switch (type) {
             case TOGGLE -> {
