@@ -64,9 +64,9 @@ public final class CropHarvestHandler {
         if (!crop.isMaxAge(state)) return false;
 
         // Breaks the block with drops, attributed to the player, then replants the same crop at
-        // age 0. Flag 3 notifies neighbours and sends the change to clients.
+        // age 0. UPDATE_ALL notifies neighbours and sends the change to clients.
         level.destroyBlock(pos, true, player);
-        level.setBlock(pos, crop.getStateForAge(0), 3);
+        level.setBlock(pos, crop.getStateForAge(0), Block.UPDATE_ALL);
         return true;
     }
 }

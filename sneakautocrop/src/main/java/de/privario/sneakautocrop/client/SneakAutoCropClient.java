@@ -1,6 +1,7 @@
 package de.privario.sneakautocrop.client;
 
 import de.privario.leivstranslation.LeivTranslationEngine;
+import de.privario.sneakautocrop.SneakAutoCrop;
 
 /** Client-only initialisation. Never touched on the server/dedicated server. */
 public final class SneakAutoCropClient {
@@ -8,7 +9,6 @@ public final class SneakAutoCropClient {
     private SneakAutoCropClient() {}
 
     public static void register() {
-        // This id must match SneakAutoCrop.MODID.
-        LeivTranslationEngine.get().registerModAssets("sneakautocrop");
+        LeivTranslationEngine.get().registerModAssets(SneakAutoCrop.MODID);
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Decimal-valued drag slider: click or drag anywhere on the track to snap to
@@ -105,8 +106,8 @@ public class LeivDecimalSliderWidget extends LeivWidget {
 
     @Override
     protected void onDrag(MouseButtonEvent event, double dragX, double dragY) {
-        // Drags with any button other than 0 (the primary button) are ignored.
-        if (event.button() == 0) {
+        // Drags with any button other than the left (primary) one are ignored.
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             applyValue(valueFromMouse(event.x()));
         }
     }

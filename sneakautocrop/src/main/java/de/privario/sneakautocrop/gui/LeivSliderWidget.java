@@ -12,6 +12,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Integer-valued drag slider: click or drag anywhere on the track to snap to
@@ -98,7 +99,7 @@ public class LeivSliderWidget extends LeivWidget {
 
     @Override
     protected void onDrag(MouseButtonEvent event, double dragX, double dragY) {
-        if (event.button() == 0) {
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             applyValue(valueFromMouse(event.x()));
         }
     }

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block;
 
 public class Block {
+    public static final int UPDATE_ALL = 3;
+
     public final String name;
 
     public Block(String name) {
